@@ -773,8 +773,8 @@ public class ConvBRWildCardAdapter extends WildCardAdapter {
                     adapter.getWildCardFrame().buildScreen(true);
                 }
 
-                // The limited flag is passed where the other handlers pass the expanded mode.
-                adapter.handleBinaryGroupsDependencies(isListenerInitUpdate, adapter.hasLimitedStatesAndCommands, adapter.m_bIsSacCardEnabled);
+                // The wildcard mode is passed, as in the other handlers.
+                adapter.handleBinaryGroupsDependencies(isListenerInitUpdate, adapter.isExpandedMode, adapter.m_bIsSacCardEnabled);
             }
 
         },
