@@ -68,10 +68,6 @@ public class WildCardFrame extends JPanel {
         repaint();
     }
 
-    JTabbedPane getTabs() {
-        return tabs;
-    }
-
     private static JTable tablesView(WildCardModel model) {
         Object[][] rows = model.getTables().stream()
                 .map(table -> new Object[] { table.getName(), text(table.getStates()),
