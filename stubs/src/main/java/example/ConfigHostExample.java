@@ -11,6 +11,7 @@ import css.metadata.common_br.wildcard.adapter.WildCardAdapter;
 import css.metadata.convbr.validation.ConvbrConstants;
 import css.metadata.convbr.wildcard.ConvBRWildCardAdapter;
 
+import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.io.FileReader;
@@ -84,6 +85,7 @@ public final class ConfigHostExample {
                 if (!"ABORT".equals(String.valueOf(response[1]))) {
                     CSSUtilities.getField(name[1], name[2]).set_current_value((String) response[0], true);
                 }
+                EventQueue.invokeAndWait(() -> { });
                 printChanges(before);
             }
         }
@@ -98,10 +100,12 @@ public final class ConfigHostExample {
             String[] name = event.split("[.=]", 3);
             System.out.println("event " + event);
             CSSUtilities.getField(name[0], name[1]).set_current_value(name[2], true);
+            EventQueue.invokeAndWait(() -> { });
         }
         printTables("after events", wildcards);
         if (input.getProperty("codeplug") != null) {
             wildcards.loadFromWinRSSCodeplug(new File(input.getProperty("codeplug")));
+            EventQueue.invokeAndWait(() -> { });
             printTables("after codeplug import", wildcards);
         }
         TreeItem codeplug = codeplugTree();

@@ -1,6 +1,7 @@
 // Stand-in for the configuration host: one field of a screen, held in memory.
 package pnm.config.configwindow;
 
+import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,11 +36,16 @@ public class XField {
         return currentValue;
     }
 
-    /** With notify, each new-GUI screen showing this field is told the value under its own name. */
+    /**
+     * With notify, each new-GUI screen showing this field is told the value under its own name,
+     * later, on the event queue.
+     */
     public void set_current_value(String value, boolean notify) {
         currentValue = value;
         for (int i = 0; notify && i < listeners.size(); i++) {
-            listeners.get(i).pnmFieldValueSet(namesOnScreens.get(i), value, false, false, true, null);
+            PnmFieldsListener listener = listeners.get(i);
+            String nameOnScreen = namesOnScreens.get(i);
+            EventQueue.invokeLater(() -> listener.pnmFieldValueSet(nameOnScreen, value, false, false, true, null));
         }
     }
 
