@@ -11,7 +11,6 @@ import css.metadata.common_br.wildcard.adapter.WildCardAdapter;
 import css.metadata.convbr.validation.ConvbrConstants;
 import css.metadata.convbr.wildcard.ConvBRWildCardAdapter;
 
-import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.io.FileReader;
@@ -85,7 +84,7 @@ public final class ConfigHostExample {
                 if (!"ABORT".equals(String.valueOf(response[1]))) {
                     CSSUtilities.getField(name[1], name[2]).set_current_value((String) response[0], true);
                 }
-                EventQueue.invokeAndWait(() -> { });
+                XField.dispatchPendingEvents();
                 printChanges(before);
             }
         }
@@ -100,12 +99,12 @@ public final class ConfigHostExample {
             String[] name = event.split("[.=]", 3);
             System.out.println("event " + event);
             CSSUtilities.getField(name[0], name[1]).set_current_value(name[2], true);
-            EventQueue.invokeAndWait(() -> { });
+            XField.dispatchPendingEvents();
         }
         printTables("after events", wildcards);
         if (input.getProperty("codeplug") != null) {
             wildcards.loadFromWinRSSCodeplug(new File(input.getProperty("codeplug")));
-            EventQueue.invokeAndWait(() -> { });
+            XField.dispatchPendingEvents();
             printTables("after codeplug import", wildcards);
         }
         TreeItem codeplug = codeplugTree();

@@ -9,7 +9,6 @@ import css.metadata.common_br.wildcard.adapter.WildCardAdapter;
 import css.metadata.common_br.wildcard.model.WildCardTable;
 import css.metadata.common_br.wildcard.model.state.WildcardState;
 
-import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,6 +19,7 @@ import javax.swing.JTabbedPane;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import pnm.config.configwindow.XField;
 import pnm.newgui.common.NewGuiTablesManager;
 
 /**
@@ -75,8 +75,8 @@ class ConvBRWildCardAdapterTest {
         return names(open());
     }
 
-    static void flushEvents() throws Exception {
-        EventQueue.invokeAndWait(() -> { });
+    static void flushEvents() {
+        XField.dispatchPendingEvents();
     }
 
     private void event(String name, String value) {
@@ -229,7 +229,7 @@ class ConvBRWildCardAdapterTest {
     }
 
     @Test
-    void modeEchoOfSetWildCardsModeFieldKeepsTheTables() throws Exception {
+    void modeEchoOfSetWildCardsModeFieldKeepsTheTables() {
         adapter = open();
         adapter.loadDefaultTables(true);
         List<String> loaded = names(adapter);

@@ -1,13 +1,16 @@
 // Stand-in for the configuration host: one field of a screen, held in memory.
 package pnm.config.configwindow;
 
-import java.awt.EventQueue;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
 
 import pnm.newgui.common.PnmFieldsListener;
 
 public class XField {
+    private static final Queue<Runnable> PENDING_EVENTS = new ArrayDeque<>();
+
     private final String name;
     private final String group;
     private String currentValue;
@@ -38,14 +41,21 @@ public class XField {
 
     /**
      * With notify, each new-GUI screen showing this field is told the value under its own name,
-     * later, on the event queue.
+     * once the host dispatches its pending events.
      */
     public void set_current_value(String value, boolean notify) {
         currentValue = value;
         for (int i = 0; notify && i < listeners.size(); i++) {
             PnmFieldsListener listener = listeners.get(i);
             String nameOnScreen = namesOnScreens.get(i);
-            EventQueue.invokeLater(() -> listener.pnmFieldValueSet(nameOnScreen, value, false, false, true, null));
+            PENDING_EVENTS.add(() -> listener.pnmFieldValueSet(nameOnScreen, value, false, false, true, null));
+        }
+    }
+
+    /** Delivers the pending field events, as the host does after the current call returns. */
+    public static void dispatchPendingEvents() {
+        for (Runnable event = PENDING_EVENTS.poll(); event != null; event = PENDING_EVENTS.poll()) {
+            event.run();
         }
     }
 
