@@ -66,6 +66,7 @@ public final class ConfigHostExample {
             ObjectValidatorIfc validator = create(input.getProperty(key));
             Map<String, String> before = fieldValues();
             System.out.println(key + " -> " + validator.validate(new Object[] { key.substring(6) }));
+            XField.dispatchPendingEvents();
             printChanges(before);
         }
         ConvbrConstants constants = new ConvbrConstants();

@@ -5,8 +5,8 @@ import pnm.config.configwindow.XField;
 
 public interface PnmFieldsListener {
     /** The third argument tells an update made while the screen is initialized. */
-    void pnmFieldValueSet(String sFldName, String sFldValue, boolean isInitUpdate, boolean userChange,
-            boolean isFieldEditable, String sFldType);
+    void pnmFieldValueSet(String sFldName, String sFldValue, boolean isInitUpdate, boolean isNewObject,
+            boolean enable, String menuBarID);
 
     void pnmFieldAdded(String sFldName, String sFldType, XField pXField);
 

@@ -39,10 +39,6 @@ public class WildCardTable {
             this.param2 = param2;
         }
 
-        public E getValue() {
-            return value;
-        }
-
         @Override
         public String toString() {
             return value.name() + (param1 < 0 ? "" : " " + param1) + (param2 < 0 ? "" : " " + param2);
