@@ -160,9 +160,13 @@ public final class ConfigHostExample {
         SnmpEngineUtilities.putRadio(ConnectionService.getIPAddress(), radio);
     }
 
-    private XField field(String[] name) {
-        XWindow window = CSSUtilities.getWindow(name[1]);
-        return (window == null ? CSSUtilities.createWindow(name[1]) : window).field(name[2]);
+    private static XField field(String[] name) {
+        return window(name[1]).field(name[2]);
+    }
+
+    private static XWindow window(String name) {
+        XWindow window = CSSUtilities.getWindow(name);
+        return window == null ? CSSUtilities.createWindow(name) : window;
     }
 
     /** Creates the new-GUI adapters, shows the mirrored fields on the wildcard screen and opens it. */
@@ -170,8 +174,7 @@ public final class ConfigHostExample {
         WildCardAdapter wildcards = null;
         for (String key : keys("adapter.")) {
             Object adapter = create(input.getProperty(key));
-            XWindow window = CSSUtilities.getWindow(key.substring(8));
-            (window == null ? CSSUtilities.createWindow(key.substring(8)) : window).setNewGui(adapter);
+            window(key.substring(8)).setNewGui(adapter);
             if (adapter instanceof WildCardAdapter) {
                 wildcards = (WildCardAdapter) adapter;
             }
