@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -226,6 +227,18 @@ class ConvBRWildCardAdapterTest {
         assertFalse(inputsTabEnabled());
         event("WildcardReadOnly_init", "2");
         assertFalse(adapter.isExpandedMode());
+    }
+
+    @Test
+    void screenOpenedAfterInitEventsWithNothingStoredShowsTheirMode() {
+        adapter = new ConvBRWildCardAdapter();
+        adapter.getFieldsHandler().pnmFieldValueSet("WildcardReadOnly_init", "2", true, false, true, null);
+        adapter.getFieldsHandler().pnmFieldValueSet("convBRSacCardOption_hidden3", "1", true, false, true, null);
+        adapter.handleScreensReady();
+        JLabel modeLine = (JLabel) Arrays.stream(adapter.getWildCardFrame().getComponents())
+                .filter(JLabel.class::isInstance).findFirst().get();
+        assertEquals("Expanded mode", modeLine.getText());
+        assertTrue(inputsTabEnabled());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class WildCardFrame extends JPanel {
     public void buildScreen(boolean keepSelectedTab) {
         int selectedTab = tabs.getSelectedIndex();
         WildCardModel model = adapter.getModel();
-        modeLabel.setText(model.isExpandedMode() ? "Expanded mode" : "Basic mode");
+        modeLabel.setText(adapter.isExpandedMode() ? "Expanded mode" : "Basic mode");
         tabs.removeAll();
         for (TabItem item : adapter.getTabItemsSet()) {
             switch (item) {

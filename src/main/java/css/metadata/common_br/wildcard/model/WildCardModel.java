@@ -100,10 +100,6 @@ public abstract class WildCardModel {
         return lastSerializedSize;
     }
 
-    public boolean isExpandedMode() {
-        return expandedMode;
-    }
-
     public void setExpandedMode(boolean expandedMode) {
         this.expandedMode = expandedMode;
     }
