@@ -97,10 +97,10 @@ public class ConvBRWildCardAdapter extends WildCardAdapter {
      * Constructor which creates adapter with default {@link WildCardModel}.
      */
     public ConvBRWildCardAdapter() {
-        // The initial model always uses the full state and command sets. The sets narrow to the
-        // current mode and limits only after the first setExpandedMode or
-        // setLimitedStatesAndCommands call that changes a flag.
-        super(new WildCardModel(ALL_STATES, ALL_COMMANDS) {
+        // The initial model uses the sets of the initial basic mode without limits. The sets
+        // change with the first setExpandedMode or setLimitedStatesAndCommands call that changes
+        // a flag.
+        super(new WildCardModel(BASIC_STATES, BASIC_COMMAND) {
             @Override
             public WildCardTable[] getDefaultTables() {
                 return PredefinedTablesStorage.createPredefinedWildcardTables(DEFAULT_CONVBR_TABLES, WildCardTable.Type.DEFAULT_TABLE_TYPE);
@@ -115,7 +115,7 @@ public class ConvBRWildCardAdapter extends WildCardAdapter {
      * @param item base tree item
      */
     public ConvBRWildCardAdapter(TreeItem item) {
-        super(new WildCardModel(ALL_STATES, ALL_COMMANDS) {
+        super(new WildCardModel(BASIC_STATES, BASIC_COMMAND) {
             @Override
             public WildCardTable[] getDefaultTables() {
                 return PredefinedTablesStorage.createPredefinedWildcardTables(DEFAULT_CONVBR_TABLES, WildCardTable.Type.DEFAULT_TABLE_TYPE);
@@ -266,8 +266,7 @@ public class ConvBRWildCardAdapter extends WildCardAdapter {
 
     @Override
     protected void initModelToDefault(boolean applyChangesToPnm) {
-        // The new model is built from the state and command sets of the current mode and limits,
-        // not the full sets used by the constructors.
+        // The new model is built from the state and command sets of the current mode and limits.
         setModel(createWildCardModel());
         getModel().createEmptyTable();
         if (applyChangesToPnm) {
@@ -300,8 +299,8 @@ public class ConvBRWildCardAdapter extends WildCardAdapter {
                 // the file.
                 if (this.isExpandedMode != isExpandedMode) {
                     if (isExpandedMode) {
-                        getFieldsHandler().setWildCardsModeField(isExpandedMode);
                         setExpandedMode(isExpandedMode);
+                        getFieldsHandler().setWildCardsModeField(isExpandedMode);
                     }
                 }
 

@@ -104,6 +104,7 @@ class ConvBRWildCardAdapterTest {
         assertFalse(adapter.isExpandedMode());
         assertEquals(List.of("New Table"), names(adapter));
         assertEquals(List.of("New Table"), stored());
+        assertFalse(open().getModel().getStates().contains(WildcardState.TIMER_DONE_1));
     }
 
     @Test
