@@ -14,6 +14,7 @@ import css.metadata.common_br.wildcard.model.WildCardTable;
 import css.metadata.common_br.wildcard.model.command.CommandModel;
 import css.metadata.common_br.wildcard.model.command.WildcardCommand;
 import css.metadata.common_br.wildcard.model.state.WildcardState;
+import css.metadata.convbr.validation.ConvbrConstants;
 import css.metadata.convbr.validation.attribute.ComparatorType;
 import css.metadata.convbr.validation.attribute.DfsiCapable;
 import css.metadata.convbr.validation.attribute.InfrastructureInterface;
@@ -222,7 +223,7 @@ public class ConvBRWildCardAdapter extends WildCardAdapter {
         if (sStationType != null) {
             // The station type check does not depend on mode or limits. The comparator field value
             // is parsed without a guard, so a non-numeric comparator value throws.
-            if (2 == Integer.parseInt(sStationType) &&
+            if (ConvbrConstants.STATION_TYPE_ANALOG == Integer.parseInt(sStationType) &&
                     DfsiCapable.getField().getCurrentValue() != DfsiCapable.ENABLE) {
                 // handle default TRC preset of wildcard
                 appendTables(
@@ -521,9 +522,9 @@ public class ConvBRWildCardAdapter extends WildCardAdapter {
             return false;
         }
 
-        // Repeater access tables are refused only for a non-1 station type combined with
+        // Repeater access tables are refused only for a non-ASTRO station type combined with
         // comparator type 3. Any unparsable value also refuses them.
-        if ((1 != nStationType) && (3 == nComparatorType)) {
+        if ((ConvbrConstants.STATION_TYPE_ASTRO != nStationType) && (3 == nComparatorType)) {
             return false;
         }
 
@@ -602,12 +603,12 @@ public class ConvBRWildCardAdapter extends WildCardAdapter {
         if (DECIMAL.matcher(
                 sStationType = NewGuiUtilities.getFieldValue("convbr_hardware", "brStationType")).matches()) {
 
-            // TRC tables are removed for every station type. They are re-added only for station
-            // type 2, and only when DFSI is disabled (see
-            // modifyTablesDependedOnComaratorTypeOrDfsi).
+            // TRC tables are removed for every station type. They are re-added only for an analog
+            // station, and only when DFSI is disabled (see
+            // modifyTablesDependedOnComparatorTypeOrDfsi).
             int nTablesRemoved = removeTablesByType(WildCardTable.Type.TRC_TABLE_TYPE);
-            if (Integer.parseInt(sStationType) == 2) {// trc
-                modifyTablesDependedOnComaratorTypeOrDfsi(nTablesRemoved);
+            if (Integer.parseInt(sStationType) == ConvbrConstants.STATION_TYPE_ANALOG) {// trc
+                modifyTablesDependedOnComparatorTypeOrDfsi(nTablesRemoved);
             }
             applyWildcardsChangesFromDependency();
         } else {
@@ -619,20 +620,19 @@ public class ConvBRWildCardAdapter extends WildCardAdapter {
      * The parameter is a local copy. The RPTR_ACC removals counted here only shift the insert
      * index of the TRC tables in this call; the caller's count is not changed.
      */
-    private void modifyTablesDependedOnComaratorTypeOrDfsi(int n_nTablesRemoved) {
-        UnifiedField field = ComparatorType.getField();
+    private void modifyTablesDependedOnComparatorTypeOrDfsi(int nTablesRemoved) {
+        UnifiedField<ComparatorType> field = ComparatorType.getField();
         // With no comparator, the repeater access tables are dropped before the TRC tables are
         // inserted. The removed count then covers both removals.
         if (field.getCurrentValue() == ComparatorType.NONE) {
-            n_nTablesRemoved += removeTablesByType(WildCardTable.Type.RPTR_ACC_TABLE_TYPE);
+            nTablesRemoved += removeTablesByType(WildCardTable.Type.RPTR_ACC_TABLE_TYPE);
         }
         if (DfsiCapable.getField().getCurrentValue() == DfsiCapable.DISABLE) {
-            // The cast assumes the comparator field's current value is a ComparatorType. The
-            // getCode() result selects which TRC table set is used.
+            // The getCode() result selects which TRC table set is used.
             appendTables(PredefinedTablesStorage
-                    .getTRCTables(((ComparatorType) field.getCurrentValue()).getCode()),
+                    .getTRCTables(field.getCurrentValue().getCode()),
                     true, getModel().getLastSerializedSize()
-                            - n_nTablesRemoved);
+                            - nTablesRemoved);
         }
     }
 
@@ -922,7 +922,7 @@ public class ConvBRWildCardAdapter extends WildCardAdapter {
                 WildcardState.OUTPUT_9, WildcardState.OUTPUT_10, WildcardState.OUTPUT_11, WildcardState.OUTPUT_12
         );
 
-        Set<? extends WildcardState> extraCommands = EnumSet.of(
+        Set<? extends WildcardState> extraStates = EnumSet.of(
                 WildcardState.EVENT_FLAG_1, WildcardState.EVENT_FLAG_2, WildcardState.EVENT_FLAG_3, WildcardState.EVENT_FLAG_4,
                 WildcardState.EVENT_FLAG_5, WildcardState.EVENT_FLAG_6, WildcardState.EVENT_FLAG_7, WildcardState.EVENT_FLAG_8,
                 WildcardState.EVENT_FLAG_9, WildcardState.EVENT_FLAG_10, WildcardState.EVENT_FLAG_11, WildcardState.EVENT_FLAG_12,
@@ -939,8 +939,7 @@ public class ConvBRWildCardAdapter extends WildCardAdapter {
                 WildcardState.PHONE_PATCH_PTT, WildcardState.EXCITER_ALARM, WildcardState.ASTRO_REPEATER_PTT
         );
 
-        // The local named extraCommands holds states, not commands.
-        ALL_STATES = sum(BASIC_STATES, extraCommands);
+        ALL_STATES = sum(BASIC_STATES, extraStates);
 
         final Set<? extends WildcardState> STATES_FOR_ANALOG_EXCLUDE = EnumSet.of(
                 WildcardState.ANALOG_LINK_ALARM, WildcardState.PHONE_PATCH_PTT, WildcardState.HLGT_DETECT, WildcardState.INTERCOM,
