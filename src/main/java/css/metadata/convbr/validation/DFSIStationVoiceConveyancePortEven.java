@@ -10,7 +10,7 @@ public class DFSIStationVoiceConveyancePortEven extends DFSIStationVoicePort {
 	public Object[] validate(Object valueAfter, Object context, String originDirection) {
 		String invalidMessage = "Invalid port value!\nDFSI Station Voice Conveyance Port value must be even number";
 		Integer integerValue;
-		if ( ( integerValue = (Integer) getDfsiStationVoiceConveyance().getCurrentValue() ) != null ) {
+		if ( ( integerValue = getDfsiStationVoiceConveyance().getCurrentValue() ) != null ) {
 			if(integerValue % 2 == 0) { 
 				return super.validate(valueAfter, context, originDirection);
 			} 

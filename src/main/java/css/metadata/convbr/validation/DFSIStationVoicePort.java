@@ -29,7 +29,7 @@ public class DFSIStationVoicePort implements FieldValidatorIfc {
 		Integer integerValue;
 		// Throws when the control port is empty. An empty conveyance port never equals a non-null
 		// value, so that case passes.
-		if ( ( integerValue = (Integer) getDfsiStationVoice().getCurrentValue() ) != null ) {
+		if ( ( integerValue = getDfsiStationVoice().getCurrentValue() ) != null ) {
 			// Integer.equals compares values, so identical ports are caught even when they are
 			// different Integer objects.
 			if( integerValue.equals(getDfsiStationVoiceConveyance().getCurrentValue()  )  ) {

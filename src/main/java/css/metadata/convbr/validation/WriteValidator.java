@@ -33,7 +33,7 @@ public class WriteValidator implements ObjectValidatorIfc {
     /**
      * Matches the code of ComparatorType.GRV_8000 used in the convBRComparator field.
      */
-    private static final	int		COMAPRATOR_TYPE_GRV_8000                        = 7;
+    private static final	int		COMPARATOR_TYPE_GRV_8000                        = 7;
 	private ScanAdapter scan = null;	
 	
     /**
@@ -49,10 +49,8 @@ public class WriteValidator implements ObjectValidatorIfc {
         LOG.enter("validate", new Object[] {arguments});
 
         ErrorPopup errPopup = new ErrorPopup();
-        Object	newVal = null;
         int     brPwrSupplyTypeReq       = 0;
         int     convBRSacCardOption      = 0;
-        int     currentTOCStatus = 0;
         int newSiteID = 0;
 
                          // Parsed before the save check, so a missing or non-numeric required
@@ -157,7 +155,7 @@ public class WriteValidator implements ObjectValidatorIfc {
                 return false;
 
 
-              }else if ((brActTransHardVer == SUMMIT_I_TRANSCEIVER)&&(Integer.parseInt(convBRComparatorField.get_current_value()) == COMAPRATOR_TYPE_GRV_8000) )
+              }else if ((brActTransHardVer == SUMMIT_I_TRANSCEIVER)&&(Integer.parseInt(convBRComparatorField.get_current_value()) == COMPARATOR_TYPE_GRV_8000) )
               {
                     errPopup.display("Summit 1 Conventional Base Radio does not support GRV 8000 Comparator Type.");
                     return false;
@@ -179,7 +177,7 @@ public class WriteValidator implements ObjectValidatorIfc {
                     	{
                     		 // Scan channels are numbered 1 to 16; the first channel whose scan
                     		 // state is "1" satisfies the rule.
-                    		 for (int scanChannelIndex = 1; scanChannelIndex <= 16; scanChannelIndex += 1) {
+                    		 for (int scanChannelIndex = ConvbrConstants.FIRST_CHANNEL; scanChannelIndex <= ConvbrConstants.LAST_CHANNEL; scanChannelIndex += 1) {
                     			 if (null != scan) {
                     			      String channelTypeFieldValue = scan.getFieldValue("convBRPersonalityScanState", scanChannelIndex);
                     			      if (null != channelTypeFieldValue && true == channelTypeFieldValue.equals("1")) {

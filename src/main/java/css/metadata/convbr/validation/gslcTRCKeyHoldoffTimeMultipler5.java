@@ -42,7 +42,7 @@ public class gslcTRCKeyHoldoffTimeMultipler5 implements FieldValidatorIfc, Const
 				{
 				  // A blank or non-numeric value throws NumberFormatException here; it is not
 				  // turned into an invalid result.
-				  int holdOffTime = new Integer(keyHoldoffValue.toString().trim()).intValue();
+				  int holdOffTime = Integer.parseInt(keyHoldoffValue.trim());
 				
 				  // For example 25 passes and 27 fails; 0 and negative multiples of 5 also pass.
 				  if((holdOffTime % 5) != 0)
