@@ -24,7 +24,7 @@ import pnm.config.configwindow.XField;
 import pnm.newgui.common.NewGuiTablesManager;
 
 /**
- * Jobs 10 to 12: the wildcard screen opening, loading default tables and following other screens,
+ * The wildcard screen opening, loading default tables and following other screens,
  * on the host stand-in's store.
  */
 class ConvBRWildCardAdapterTest {

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 13 and 14: importing a WinRSS codeplug file, and translating a codeplug tree.
+ * Importing a WinRSS codeplug file, and translating a codeplug tree.
  */
 class WinRSSCodeplugImportTest {
 

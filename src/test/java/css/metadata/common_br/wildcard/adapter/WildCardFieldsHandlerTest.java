@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import pnm.newgui.common.NewGuiTablesManager;
 
 /**
- * Job 9: the wildcard bytes in the four segments of the wildcards table, and in a codeplug tree.
+ * The wildcard bytes in the four segments of the wildcards table, and in a codeplug tree.
  */
 class WildCardFieldsHandlerTest {
 

@@ -28,9 +28,9 @@ import pnm.config.configwindow.XWindow;
 import pnm.newgui.common.NewGuiTablesManager;
 
 /**
- * Jobs 1 to 8 through the plug-in's classes on the host stand-in's store.
+ * The validators, computations, write check and frequency rules on the host stand-in's store.
  */
-class ValidationJobsTest {
+class ValidationTest {
 
     private static final String INFRA = "br_infrastructure";
     private static final String HARDWARE = "convbr_hardware";
